@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.animation.AnimationUtils;
 import java.lang.reflect.Field;
 import org.junit.Test;
@@ -26,7 +28,7 @@ public class ResourcesTest {
         for (Class<?> r : new Class<?>[] {com.ys3456.sdk.R.class, com.rallator.sdk.R.class}) {
             for (Class<?> type : r.getDeclaredClasses()) {
                 String typeName = type.getSimpleName();
-                if (typeName.equals("drawable") || typeName.equals("id") || typeName.equals("layout")) {
+                if (typeName.equals("id") || typeName.equals("layout")) {
                     continue;
                 }
                 for (Field field : type.getFields()) {
@@ -40,6 +42,36 @@ public class ResourcesTest {
         }
     }
 
+    @Test
+    public void eachSelectorShowsItsOtherDrawableWhenPressedSelectedOrChecked() {
+        String[][] selectors = {
+            {"xdsy_seletor_btn", "xdsy_btn_bg_press", "xdsy_btn_bg_unpress"},
+            {"xdsy_seletor_btn1", "xdsy_btn_bg_press1", "xdsy_btn_bg_unpress1"},
+            {"xdsy_seletor_btn2", "xdsy_btn_bg_press2", "xdsy_btn_bg_unpress2"},
+            {"xdsy_seletor_btn3", "xdsy_btn_bg_press3", "xdsy_btn_bg_unpress3"},
+            {"xdsy_seletor_btn4", "xdsy_btn_bg_press4", "xdsy_btn_bg_unpress4"},
+            {"xdsy_selector_pay_static_btn", "xdsy_pay_static_ok_press", "xdsy_pay_static_ok_unpress"},
+            {"yssdk_selector_pay_static_btn", "yssdk_pay_static_ok_press", "yssdk_pay_static_ok_unpress"},
+            {"xdsy_selector_back", "xdsy_back_2", "xdsy_back_1"},
+            {"xdsy_selector_cancel", "xdsy_cancle_2", "xdsy_cancle_1"},
+            {"xdsy_pwd_see_selector", "xdsy_pwd_see", "xdsy_pwd_nosee"},
+            {"xdsy_login_seletor_check", "xdsy_re_checked", "xdsy_re_check"},
+            {"xdsy_seletor_switch_btn", "xdsy_switch_press_bg", "xdsy_switch_bg"},
+        };
+        int[] on = {android.R.attr.state_pressed, android.R.attr.state_selected, android.R.attr.state_checked};
+        for (String[] selector : selectors) {
+            Drawable drawable = resources.getDrawable(drawableId(selector[0]), context.getTheme());
+            drawable.setState(on);
+            assertEquals(selector[0], drawableId(selector[1]), shadowOf(drawable.getCurrent()).getCreatedFromResId());
+            drawable.setState(new int[0]);
+            assertEquals(selector[0], drawableId(selector[2]), shadowOf(drawable.getCurrent()).getCreatedFromResId());
+        }
+    }
+
+    private int drawableId(String name) {
+        return resources.getIdentifier(name, "drawable", context.getPackageName());
+    }
+
     private void load(String typeName, int id, String where) {
         switch (typeName) {
             case "anim":
@@ -47,6 +79,9 @@ public class ResourcesTest {
                 break;
             case "color":
                 assertNotNull(where, resources.getColorStateList(id, context.getTheme()));
+                break;
+            case "drawable":
+                assertNotNull(where, resources.getDrawable(id, context.getTheme()));
                 break;
             case "dimen":
                 assertTrue(where, resources.getDimension(id) > 0);
