@@ -10,8 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.EditText;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +29,16 @@ public class ResourcesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final Resources resources = context.getResources();
+    /** Every layout of both R classes, inflated. */
+    private final List<View> screens = new ArrayList<>();
+    /** Every R.id constant, by where it stands, to be found in one of the screens. */
+    private final Map<String, Integer> viewIds = new LinkedHashMap<>();
 
     @Test
     public void everyConstantOfBothRClassesNamesAResourceThatLoads() throws Exception {
         for (Class<?> r : new Class<?>[] {com.ys3456.sdk.R.class, com.rallator.sdk.R.class}) {
             for (Class<?> type : r.getDeclaredClasses()) {
                 String typeName = type.getSimpleName();
-                if (typeName.equals("id") || typeName.equals("layout")) {
-                    continue;
-                }
                 for (Field field : type.getFields()) {
                     int id = field.getInt(null);
                     String where = r.getName() + "." + typeName + "." + field.getName();
@@ -40,6 +48,21 @@ public class ResourcesTest {
                 }
             }
         }
+        for (Map.Entry<String, Integer> viewId : viewIds.entrySet()) {
+            assertTrue(viewId.getKey() + " is in no layout",
+                    screens.stream().anyMatch(screen -> screen.findViewById(viewId.getValue()) != null));
+        }
+    }
+
+    @Test
+    public void loginAndPayScreensHoldTheScreensTheyInclude() {
+        View login = LayoutInflater.from(context).inflate(R.layout.xdsy_login, null);
+        assertTrue(login.findViewById(R.id.xdsy_login_view).findViewById(R.id.xdsy_login_account) instanceof EditText);
+        assertTrue(login.findViewById(R.id.xdsy_regist_view).findViewById(R.id.xdsy_regist_account) instanceof EditText);
+        assertTrue(login.findViewById(R.id.xdsy_findpass_view).findViewById(R.id.xdsy_findpass_mobile) instanceof EditText);
+        View pay = LayoutInflater.from(context).inflate(R.layout.xdsy_pay, null);
+        assertNotNull(pay.findViewById(R.id.xdsy_paymes_show_line).findViewById(R.id.xdsy_pay_amount));
+        assertNotNull(pay.findViewById(R.id.xdsy_pay_instruction_lin).findViewById(R.id.xdsy_pay_instruction));
     }
 
     @Test
@@ -82,6 +105,12 @@ public class ResourcesTest {
                 break;
             case "drawable":
                 assertNotNull(where, resources.getDrawable(id, context.getTheme()));
+                break;
+            case "id":
+                viewIds.put(where, id);
+                break;
+            case "layout":
+                screens.add(LayoutInflater.from(context).inflate(id, null));
                 break;
             case "dimen":
                 assertTrue(where, resources.getDimension(id) > 0);
