@@ -67,32 +67,29 @@ public class ResourcesTest {
 
     @Test
     public void eachSelectorShowsItsOtherDrawableWhenPressedSelectedOrChecked() {
-        String[][] selectors = {
-            {"xdsy_seletor_btn", "xdsy_btn_bg_press", "xdsy_btn_bg_unpress"},
-            {"xdsy_seletor_btn1", "xdsy_btn_bg_press1", "xdsy_btn_bg_unpress1"},
-            {"xdsy_seletor_btn2", "xdsy_btn_bg_press2", "xdsy_btn_bg_unpress2"},
-            {"xdsy_seletor_btn3", "xdsy_btn_bg_press3", "xdsy_btn_bg_unpress3"},
-            {"xdsy_seletor_btn4", "xdsy_btn_bg_press4", "xdsy_btn_bg_unpress4"},
-            {"xdsy_selector_pay_static_btn", "xdsy_pay_static_ok_press", "xdsy_pay_static_ok_unpress"},
-            {"yssdk_selector_pay_static_btn", "yssdk_pay_static_ok_press", "yssdk_pay_static_ok_unpress"},
-            {"xdsy_selector_back", "xdsy_back_2", "xdsy_back_1"},
-            {"xdsy_selector_cancel", "xdsy_cancle_2", "xdsy_cancle_1"},
-            {"xdsy_pwd_see_selector", "xdsy_pwd_see", "xdsy_pwd_nosee"},
-            {"xdsy_login_seletor_check", "xdsy_re_checked", "xdsy_re_check"},
-            {"xdsy_seletor_switch_btn", "xdsy_switch_press_bg", "xdsy_switch_bg"},
+        int[][] selectors = {
+            {R.drawable.xdsy_seletor_btn, R.drawable.xdsy_btn_bg_press, R.drawable.xdsy_btn_bg_unpress},
+            {R.drawable.xdsy_seletor_btn1, R.drawable.xdsy_btn_bg_press1, R.drawable.xdsy_btn_bg_unpress1},
+            {R.drawable.xdsy_seletor_btn2, R.drawable.xdsy_btn_bg_press2, R.drawable.xdsy_btn_bg_unpress2},
+            {R.drawable.xdsy_seletor_btn3, R.drawable.xdsy_btn_bg_press3, R.drawable.xdsy_btn_bg_unpress3},
+            {R.drawable.xdsy_seletor_btn4, R.drawable.xdsy_btn_bg_press4, R.drawable.xdsy_btn_bg_unpress4},
+            {R.drawable.xdsy_selector_pay_static_btn, R.drawable.xdsy_pay_static_ok_press, R.drawable.xdsy_pay_static_ok_unpress},
+            {R.drawable.yssdk_selector_pay_static_btn, R.drawable.yssdk_pay_static_ok_press, R.drawable.yssdk_pay_static_ok_unpress},
+            {R.drawable.xdsy_selector_back, R.drawable.xdsy_back_2, R.drawable.xdsy_back_1},
+            {R.drawable.xdsy_selector_cancel, R.drawable.xdsy_cancle_2, R.drawable.xdsy_cancle_1},
+            {R.drawable.xdsy_pwd_see_selector, R.drawable.xdsy_pwd_see, R.drawable.xdsy_pwd_nosee},
+            {R.drawable.xdsy_login_seletor_check, R.drawable.xdsy_re_checked, R.drawable.xdsy_re_check},
+            {R.drawable.xdsy_seletor_switch_btn, R.drawable.xdsy_switch_press_bg, R.drawable.xdsy_switch_bg},
         };
         int[] on = {android.R.attr.state_pressed, android.R.attr.state_selected, android.R.attr.state_checked};
-        for (String[] selector : selectors) {
-            Drawable drawable = resources.getDrawable(drawableId(selector[0]), context.getTheme());
+        for (int[] selector : selectors) {
+            String name = resources.getResourceEntryName(selector[0]);
+            Drawable drawable = resources.getDrawable(selector[0], context.getTheme());
             drawable.setState(on);
-            assertEquals(selector[0], drawableId(selector[1]), shadowOf(drawable.getCurrent()).getCreatedFromResId());
+            assertEquals(name, selector[1], shadowOf(drawable.getCurrent()).getCreatedFromResId());
             drawable.setState(new int[0]);
-            assertEquals(selector[0], drawableId(selector[2]), shadowOf(drawable.getCurrent()).getCreatedFromResId());
+            assertEquals(name, selector[2], shadowOf(drawable.getCurrent()).getCreatedFromResId());
         }
-    }
-
-    private int drawableId(String name) {
-        return resources.getIdentifier(name, "drawable", context.getPackageName());
     }
 
     private void load(String typeName, int id, String where) {
@@ -103,6 +100,9 @@ public class ResourcesTest {
             case "color":
                 assertNotNull(where, resources.getColorStateList(id, context.getTheme()));
                 break;
+            case "dimen":
+                assertTrue(where, resources.getDimension(id) > 0);
+                break;
             case "drawable":
                 assertNotNull(where, resources.getDrawable(id, context.getTheme()));
                 break;
@@ -111,9 +111,6 @@ public class ResourcesTest {
                 break;
             case "layout":
                 screens.add(LayoutInflater.from(context).inflate(id, null));
-                break;
-            case "dimen":
-                assertTrue(where, resources.getDimension(id) > 0);
                 break;
             case "string":
                 assertFalse(where, resources.getString(id).isEmpty());
